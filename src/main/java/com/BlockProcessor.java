@@ -1,7 +1,7 @@
 /*
  * Rewrites the integer fields of a CipherState in place, using only bitwise AND, OR, XOR and NOT
  * in one straight run of statements with no branches, loops or shifts. The constructor only
- * records the state reference, and processBlock then reads and overwrites that state's fields. No
+ * records the state reference, and transform then reads and overwrites that state's fields. No
  * operator moves bits between positions, so each bit position of every word is computed on its
  * own, and one call evaluates the same circuit across all bit lanes at once. Many fields serve
  * both as inputs and as scratch space. The order of the statements therefore defines the result,
@@ -10,19 +10,19 @@
 package com;
 
 /**
- * Keeps no data of its own apart from the state reference, and processBlock returns nothing, so
+ * Keeps no data of its own apart from the state reference, and transform returns nothing, so
  * the class has effect only through the fields of that CipherState.
  */
 final class BlockProcessor implements BlockTransform {
   /**
    * Set once by the constructor and never reassigned in this class. Only the reference is stored,
-   * so changes made by processBlock are seen by every other holder of the same CipherState object.
+   * so changes made by transform are seen by every other holder of the same CipherState object.
    */
   private CipherState state;
 
   /**
    * A null argument is accepted here and fails only later, with a NullPointerException at the
-   * first field access in processBlock.
+   * first field access in transform.
    */
   BlockProcessor(CipherState state) {
     this.state = state;
@@ -30,7 +30,7 @@ final class BlockProcessor implements BlockTransform {
 
   // Applies one fixed boolean network to the shared state words; the byte arrays are not read here.
   @Override
-  public final void processBlock(byte[] xBuff, byte[] xOffset) {state.ap &= ~state.I; state.ap ^= state.bJ;  state.ap |= state.bb;
+  public final void transform(byte[] xBuff, byte[] xOffset) {state.ap &= ~state.I; state.ap ^= state.bJ;  state.ap |= state.bb;
     // At this point ap holds ((entry ap AND NOT I) XOR bJ) OR bb, then XOR ar, all read with their
     // values from before this call. Example lane with ap=1, I=0, bJ=1, bb=0, ar=1: 1 AND 1 = 1,
     // XOR 1 = 0, OR 0 = 0, XOR 1 = 1. With am=0 and T=0 on entry, am then becomes 1 and T becomes

@@ -4,14 +4,14 @@ package com;
 final class StateRound implements BlockTransform {
 
   /**
-   * The state is held by reference, not copied. Each process call rewrites fields of the same
+   * The state is held by reference, not copied. Each transform call rewrites fields of the same
    * CipherState object that the caller and any other transform sharing it will see.
    */
   private CipherState state;
 
   /**
    * There is no null check; a null state is accepted here and fails with a NullPointerException at
-   * the first field access in process. Calls on transforms sharing one state must not overlap,
+   * the first field access in transform. Calls on transforms sharing one state must not overlap,
    * since every step reads words that earlier steps wrote.
    */
   StateRound(CipherState input) {
@@ -25,7 +25,7 @@ final class StateRound implements BlockTransform {
    * the only effect is on the shared state.
    */
   @Override
-  public final void process(byte[] input, byte[] output) {
+  public final void transform(byte[] input, byte[] output) {
     // This write ignores the incoming w0. The same holds for w6 through w16 below: each is
     // assigned before it is ever read, so their values on entry have no effect on this round.
     state.w0 = state.w1 & ~state.w2;
