@@ -9,6 +9,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdHelper {
     public static String websiteUrl = "https://sites.google.com/view/example-studio";
@@ -31,23 +33,23 @@ public class AdHelper {
      * issued.
      */
     public static void showInterstitial(Context context) {
-        final aem interstitial;
+        final com.google.android.gms.ads.InterstitialAd interstitial;
         if (isOnline(context)) {
-            interstitial = new aem(context);
-            interstitial.a(context.getResources().getString(R.string.interestial_id));
-            aei adRequest = new aei.a()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
-                    .a();
-            interstitial.a(adRequest);
-            if (interstitial.a_4()) {
-                interstitial.a();
+            interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitial.setAdUnitId(context.getResources().getString(R.string.interestial_id));
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
+                    .build();
+            interstitial.loadAd(adRequest);
+            if (interstitial.isLoaded()) {
+                interstitial.show();
             }
-            interstitial.a(new aeg() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    if (interstitial.a_4()) {
-                        interstitial.a();
+                    if (interstitial.isLoaded()) {
+                        interstitial.show();
                     }
 
                 }

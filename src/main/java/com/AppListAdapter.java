@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jalronix.pipcollagemaker.R;
 import com.jalronix.pipcollagemaker.Splash.LabelView;
 
@@ -70,11 +71,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        md.a_12(context)
-                .a(items.get(position).getImageUrl())
-                .a_5()
-                .c()
-                .a(holder.logoImage);
+        Glide.with(context)
+                .load(items.get(position).getImageUrl())
+                .centerCrop()
+                .crossFade()
+                .into(holder.logoImage);
         // The position is captured at bind time. Any failure while opening the link, such as a
         // null or unhandled URI, is swallowed.
         holder.cardView.setOnClickListener(new View.OnClickListener() {

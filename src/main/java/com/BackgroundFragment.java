@@ -44,10 +44,10 @@ public class BackgroundFragment extends Fragment {
         backgroundGrid = (GridView) view.findViewById(R.id.listBackData);
         startRefreshTimer();
         if (DreamStartActivity.backgroundList.size() > 0) {
-            gridAdapter = new BackgroundAdapter(a_6(), DreamStartActivity.backgroundList);
+            gridAdapter = new BackgroundAdapter(getActivity(), DreamStartActivity.backgroundList);
             backgroundGrid.setAdapter(gridAdapter);
-        } else if (DreamStartActivity.getSavedList(a_6(), DreamStartActivity.backgroundListKey) != null && DreamStartActivity.getSavedList(a_6(), DreamStartActivity.backgroundListKey).size() > 0) {
-            gridAdapter = new BackgroundAdapter(a_6(), DreamStartActivity.getSavedList(a_6(), DreamStartActivity.backgroundListKey));
+        } else if (DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.backgroundListKey) != null && DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.backgroundListKey).size() > 0) {
+            gridAdapter = new BackgroundAdapter(getActivity(), DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.backgroundListKey));
             backgroundGrid.setAdapter(gridAdapter);
         }
     }
@@ -76,10 +76,10 @@ public class BackgroundFragment extends Fragment {
     private void refreshGrid() {
         try {
             if (DreamStartActivity.backgroundList.size() > 0) {
-                gridAdapter = new BackgroundAdapter(a_6(), DreamStartActivity.backgroundList);
+                gridAdapter = new BackgroundAdapter(getActivity(), DreamStartActivity.backgroundList);
                 backgroundGrid.setAdapter(gridAdapter);
-            } else if (DreamStartActivity.getSavedList(a_6(), DreamStartActivity.backgroundListKey) != null && DreamStartActivity.getSavedList(a_6(), DreamStartActivity.backgroundListKey).size() > 0) {
-                gridAdapter = new BackgroundAdapter(a_6(), DreamStartActivity.getSavedList(a_6(), DreamStartActivity.backgroundListKey));
+            } else if (DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.backgroundListKey) != null && DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.backgroundListKey).size() > 0) {
+                gridAdapter = new BackgroundAdapter(getActivity(), DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.backgroundListKey));
                 backgroundGrid.setAdapter(gridAdapter);
             }
         } catch (Exception e) {

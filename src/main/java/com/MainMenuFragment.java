@@ -10,7 +10,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,6 +28,8 @@ import com.jalronix.pipcollagemaker.MyCreation;
 import com.jalronix.pipcollagemaker.PIP_LayoutActivity;
 import com.jalronix.pipcollagemaker.R;
 import com.jalronix.pipcollagemaker.Splash.DreamStartActivity;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.Collections;
@@ -71,14 +75,14 @@ public class MainMenuFragment extends Fragment {
      */
     private void loadImages(View view) {
         try {
-            md.a(a_6())
-                    .a(R.drawable.apps)
-                    .a_7()
-                    .a((ImageView) view.findViewById(R.id.img1));
-            md.a(a_6())
-                    .a(R.drawable.apps)
-                    .a_7()
-                    .a((ImageView) view.findViewById(R.id.img2));
+            Glide.with(getActivity())
+                    .load(R.drawable.apps)
+                    .fitCenter()
+                    .into((ImageView) view.findViewById(R.id.img1));
+            Glide.with(getActivity())
+                    .load(R.drawable.apps)
+                    .fitCenter()
+                    .into((ImageView) view.findViewById(R.id.img2));
         } catch (Exception e) {
         }
     }
@@ -89,7 +93,7 @@ public class MainMenuFragment extends Fragment {
      * animates.
      */
     public void animateButton(final View view, final int action) {
-        Animation myAnim = AnimationUtils.loadAnimation(a_6(), R.anim.bounce);
+        Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
         myAnim.setDuration(500);
         // Damping 1 and frequency 1.2 give a slow, soft overshoot; see BounceInterpolator for the
         // curve.
@@ -110,7 +114,7 @@ public class MainMenuFragment extends Fragment {
                 if (action == 1)
                     openLayoutEditor();
                 if (action == 2) {
-                    AdHelper.showFacebookInterstitial(a_6());
+                    AdHelper.showFacebookInterstitial(getActivity());
                     openMyCreation();
                 }
                 if (action == 3)
@@ -149,14 +153,14 @@ public class MainMenuFragment extends Fragment {
     }
 
     private void openMyCreation() {
-        Intent deleteIntent = new Intent(a_6(), MyCreation.class);
+        Intent deleteIntent = new Intent(getActivity(), MyCreation.class);
         deleteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(deleteIntent);
     }
 
     private void openLayoutEditor() {
-        AdHelper.showInterstitial(a_6());
-        Intent deleteIntent = new Intent(a_6(), PIP_LayoutActivity.class);
+        AdHelper.showInterstitial(getActivity());
+        Intent deleteIntent = new Intent(getActivity(), PIP_LayoutActivity.class);
         deleteIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(deleteIntent);
     }
@@ -178,11 +182,11 @@ public class MainMenuFragment extends Fragment {
     }
 
     public boolean hasStoragePermission() {
-        return (cl.a(a_6(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     private void requestStoragePermission() {
-        aq.a(a_6(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 
     /**
@@ -193,7 +197,7 @@ public class MainMenuFragment extends Fragment {
         appList = (RecyclerView) view.findViewById(R.id.listAppListFooter);
         appAdapter = new AppListAdapter(DreamStartActivity.appList, true);
         startRefreshTimer();
-        appList.setLayoutManager(new GridLayoutManager(a_6(), 3));
+        appList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         try {
             if (DreamStartActivity.appList != null) {
                 if (DreamStartActivity.appList.size() > 0) {
@@ -206,8 +210,8 @@ public class MainMenuFragment extends Fragment {
                 DreamStartActivity.shuffledAppList.clear();
                 // Only a non-null, non-empty saved list replaces the adapter. Otherwise the grid
                 // keeps whatever it showed before.
-                if (DreamStartActivity.getSavedList(a_6(), DreamStartActivity.appListKey) != null && DreamStartActivity.getSavedList(a_6(), DreamStartActivity.appListKey).size() > 0) {
-                    DreamStartActivity.shuffledAppList = DreamStartActivity.getSavedList(a_6(), DreamStartActivity.appListKey);
+                if (DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.appListKey) != null && DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.appListKey).size() > 0) {
+                    DreamStartActivity.shuffledAppList = DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.appListKey);
                     Collections.shuffle(DreamStartActivity.shuffledAppList);
                     appAdapter = new AppListAdapter(DreamStartActivity.shuffledAppList, true);
                     appList.setAdapter(appAdapter);
@@ -237,7 +241,7 @@ public class MainMenuFragment extends Fragment {
      */
     private void refreshAppList() {
         try {
-            if (isNetworkAvailable(a_6())) {
+            if (isNetworkAvailable(getActivity())) {
                 if (DreamStartActivity.appList != null && DreamStartActivity.appList.size() > 0) {
                     appAdapter = new AppListAdapter(DreamStartActivity.appList, true);
                     appList.setAdapter(appAdapter);
@@ -246,8 +250,8 @@ public class MainMenuFragment extends Fragment {
                 // clear() runs before the saved list is checked, so shuffledAppList ends up empty
                 // when nothing is saved.
                 DreamStartActivity.shuffledAppList.clear();
-                if (DreamStartActivity.getSavedList(a_6(), DreamStartActivity.appListKey) != null && DreamStartActivity.getSavedList(a_6(), DreamStartActivity.appListKey).size() > 0) {
-                    DreamStartActivity.shuffledAppList = DreamStartActivity.getSavedList(a_6(), DreamStartActivity.appListKey);
+                if (DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.appListKey) != null && DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.appListKey).size() > 0) {
+                    DreamStartActivity.shuffledAppList = DreamStartActivity.getSavedList(getActivity(), DreamStartActivity.appListKey);
                     Collections.shuffle(DreamStartActivity.shuffledAppList);
                     appAdapter = new AppListAdapter(DreamStartActivity.shuffledAppList, true);
                     appList.setAdapter(appAdapter);
@@ -285,24 +289,24 @@ public class MainMenuFragment extends Fragment {
      * The ad view gets this call before the superclass does; e() below does the reverse.
      */
     @Override
-    public void f() {
+    public void onPause() {
         if (adView != null)
-            adView.b();
-        super.f();
+            adView.pause();
+        super.onPause();
     }
 
     @Override
-    public void g() {
+    public void onDestroy() {
         if (adView != null)
-            adView.c();
-        super.g();
+            adView.destroy();
+        super.onDestroy();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
 
@@ -313,13 +317,13 @@ public class MainMenuFragment extends Fragment {
     public void setupBannerAd(View view) {
         LinearLayout banner = (LinearLayout) view.findViewById(R.id.imgSmallBanner);
         adView = (NativeExpressAdView) view.findViewById(R.id.adViewNative);
-        if (isNetworkAvailable(a_6())) {
+        if (isNetworkAvailable(getActivity())) {
             adView.setVisibility(View.VISIBLE);
             banner.setVisibility(View.GONE);
 
-            aei adRequest = new aei.a().b("YOUR_DEVICE_ID").a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_ID").build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             banner.setVisibility(View.VISIBLE);
             adView.setVisibility(View.GONE);
@@ -330,12 +334,12 @@ public class MainMenuFragment extends Fragment {
         try {
             // Opens this app's own store listing. If no activity handles market: URIs, a toast is
             // shown instead.
-            Uri uri = Uri.parse("market://details?id=" + a_6().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(myAppLinkToMarket);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(a_6(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }

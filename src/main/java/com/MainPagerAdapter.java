@@ -1,21 +1,23 @@
 package com;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Page 0 is the main menu and page 1 is backgrounds. A pageCount above 2 makes a() return null for
+ * Page 0 is the main menu and page 1 is backgrounds. A pageCount above 2 makes getItem() return null for
  * the extra positions.
  */
-public class MainPagerAdapter extends bi {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
 
-    public MainPagerAdapter(bf fm, int pageCount) {
+    public MainPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         Fragment frag = null;
         switch (pos) {
             case 0:

@@ -40,7 +40,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.AdHelper;
-import com.aei;
 import com.BitmapUtils;
 import com.CollageSettings;
 import com.MenuItemData;
@@ -54,6 +53,7 @@ import com.TextItem;
 import com.TextStyleAdapter;
 import com.ColorAdapter;
 import com.TransformableView;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -283,7 +283,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 				updateTextPreview();
 			}
 		});
-		// Needs SelectionHolder.photoPaths to hold at least CollageSettings.layoutCount paths.
+		// Needs SelectionHolder.photoPaths to hold at least CollageSettings.requiredImageCount paths.
 		loadLayout();
 		Toast.makeText(EditingActivity.this, "Long Click for Edit Image...", Toast.LENGTH_SHORT).show();
 
@@ -299,7 +299,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		// adView is assigned only when loadBanner finds the device online, so these lifecycle
 		// calls are skipped when offline.
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 
@@ -307,7 +307,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 	protected void onPause() {
 		super.onPause();
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
@@ -315,7 +315,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 	protected void onDestroy() {
 		super.onDestroy();
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 	}
 
@@ -327,10 +327,10 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		if (AdHelper.isOnline(EditingActivity.this)) {
 			ll.setVisibility(View.VISIBLE);
 			adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-			aei.a builder = new aei.a();
-			aei adRequest = builder.a();
+			AdRequest.Builder builder = new AdRequest.Builder();
+			AdRequest adRequest = builder.build();
 
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} else {
 			ll.setVisibility(View.GONE);
 		}
@@ -599,9 +599,9 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 
 	private void loadLayout() {
 
-		// layoutCount 1 to 4 selects the matching tables. Any other value leaves the frame without
+		// requiredImageCount 1 to 4 selects the matching tables. Any other value leaves the frame without
 		// a layout or pattern list.
-		int index = CollageSettings.layoutCount;
+		int index = CollageSettings.requiredImageCount;
 		// patternIndex picks the layout variant within those tables.
 		int patternIndex = CollageSettings.patternIndex;
 		if (index == 1) {
@@ -737,11 +737,11 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 	}
 
 	/**
-	 * The bitmap is handed over through CollageSettings.selectedBitmap. Only the index travels in
+	 * The bitmap is handed over through CollageSettings.sharedBitmap. Only the index travels in
 	 * the intent, as a String.
 	 */
 	private void openImageEditor(int index) {
-		CollageSettings.selectedBitmap = BitmapUtils.loadDownsampledBitmap(SelectionHolder.photoPaths.get(index), this);
+		CollageSettings.sharedBitmap = BitmapUtils.loadDownsampledBitmap(SelectionHolder.photoPaths.get(index), this);
 		Intent intent = new Intent(EditingActivity.this, Image_EditingActivity.class);
 		intent.putExtra("index", String.valueOf(index));
 		// Request code 2 is the one onActivityResult checks.
@@ -807,7 +807,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 				TransformableView currentView = stickerViews.get(index);
 				Bitmap patch = stickerBitmaps.get(index);
 
-				Bitmap bitmap = CollageSettings.selectedBitmap;
+				Bitmap bitmap = CollageSettings.sharedBitmap;
 
 				// The edited bitmap is fitted to the same patch the photo was placed in.
 				bitmap = BitmapUtils.fitSizeWithMargin(bitmap, this, patch);

@@ -32,15 +32,15 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
-import com.AdRequest;
 import com.AdHelper;
-import com.CircularSpinnerDrawable;
 import com.CollageSettings;
 import com.ColorPalette;
 import com.ImageFilters;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 		sourceBitmap = originalBitmap;
 		imageFilters = new ImageFilters();
 		progressBar = (CircularProgressBar) findViewById(R.id.progressbar_fx);
-		CircularSpinnerDrawable.Builder builder = new CircularSpinnerDrawable.Builder(
+		CircularProgressDrawable.Builder builder = new CircularProgressDrawable.Builder(
 				this).colors(getResources().getIntArray(R.array.progressBar_colors))
 				.sweepSpeed(1.0f).rotationSpeed(1.0f).strokeWidth(dpToPx(4));
 
@@ -552,7 +552,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					public void run() {
 
 						progressBar.setVisibility(View.VISIBLE);
-						((CircularSpinnerDrawable) progressBar
+						((CircularProgressDrawable) progressBar
 								.getIndeterminateDrawable()).start();
 					}
 				});
@@ -628,7 +628,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 
 					public void run() {
 						applyEffects();
-						((CircularSpinnerDrawable) progressBar
+						((CircularProgressDrawable) progressBar
 								.getIndeterminateDrawable()).progressiveStop();
 					}
 				});

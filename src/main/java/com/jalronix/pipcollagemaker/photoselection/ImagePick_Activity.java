@@ -32,6 +32,7 @@ import com.CollageSettings;
 import com.ColorPalette;
 import com.ImageAdapter;
 import com.SelectedImage;
+import com.SelectionHolder;
 import com.SelectionState;
 import com.jalronix.pipcollagemaker.EditingActivity;
 import com.jalronix.pipcollagemaker.R;
@@ -410,13 +411,13 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
 
             case R.id.img_selected_items_okay:
                 syncSelectedPaths();
-                if (ColorPalette.selectedPaths.size() == 0) {
+                if (SelectionHolder.photoPaths.size() == 0) {
                     Toast.makeText(ImagePick_Activity.this, "Please select images", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // maxLimit equals requiredImageCount, so passing this check means exactly that
                 // many paths are selected.
-                if (ColorPalette.selectedPaths.size() < CollageSettings.requiredImageCount) {
+                if (SelectionHolder.photoPaths.size() < CollageSettings.requiredImageCount) {
                     Toast.makeText(ImagePick_Activity.this, "Please select " + CollageSettings.requiredImageCount + " images", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -442,11 +443,11 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
      * twice and then B once gives [A, A, B]. The list is rebuilt from scratch on every call.
      */
     public void syncSelectedPaths() {
-        ColorPalette.selectedPaths.clear();
+        SelectionHolder.photoPaths.clear();
         for (int count = 0; count < ColorPalette.selectedImages.size(); count++) {
 
             for (int i = 0; i < ColorPalette.selectedImages.get(count).count; i++) {
-                ColorPalette.selectedPaths.add(ColorPalette.selectedImages.get(count).path);
+                SelectionHolder.photoPaths.add(ColorPalette.selectedImages.get(count).path);
             }
 
         }

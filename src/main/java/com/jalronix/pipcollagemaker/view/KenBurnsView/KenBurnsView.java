@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.DefaultTransitionGenerator;
-import com.Transition;
-import com.TransitionGenerator;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
+import com.flaviofaria.kenburnsview.Transition;
+import com.flaviofaria.kenburnsview.TransitionGenerator;
 
 public class KenBurnsView extends AppCompatImageView {
     private final RectF viewBounds = new RectF();
@@ -36,7 +36,7 @@ public class KenBurnsView extends AppCompatImageView {
 
     public KenBurnsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        transitionGenerator = new DefaultTransitionGenerator();
+        transitionGenerator = new RandomTransitionGenerator();
         resetOnImageChange = true;
         // Calls super directly because this class's own setScaleType ignores every call.
         super.setScaleType(ScaleType.MATRIX);
@@ -108,13 +108,13 @@ public class KenBurnsView extends AppCompatImageView {
                     startTransition();
                 }
 
-                // While the destination bitmap stays null, elapsed time does not advance and the
+                // While the destiny rect stays null, elapsed time does not advance and the
                 // end is reported on every frame.
-                if (this.currentTransition.getDestinationBitmap() != null) {
+                if (this.currentTransition.getDestinyRect() != null) {
                     // Time is summed from frame-to-frame gaps, not from a start time, so paused
                     // time is never counted as long as resume resets lastFrameTime.
                     this.elapsedMillis += System.currentTimeMillis() - this.lastFrameTime;
-                    RectF frame = this.currentTransition.getFrame(this.elapsedMillis);
+                    RectF frame = this.currentTransition.getInterpolatedRect(this.elapsedMillis);
                     // The resulting matrix maps image x to scale * (x - frame.left), and the same
                     // for y, so the frame's top-left lands at the view origin. Example: image
                     // 1000x800, frame 500x400 at left 100, view 250x200 gives scaleFactor 2,
@@ -151,7 +151,7 @@ public class KenBurnsView extends AppCompatImageView {
 
     private void startTransition() {
         if (hasViewBounds()) {
-            this.currentTransition = this.transitionGenerator.generateTransition(this.imageBounds, this.viewBounds);
+            this.currentTransition = this.transitionGenerator.generateNextTransition(this.imageBounds, this.viewBounds);
             this.elapsedMillis = 0L;
             this.lastFrameTime = System.currentTimeMillis();
             this.notifyTransitionStart(this.currentTransition);
