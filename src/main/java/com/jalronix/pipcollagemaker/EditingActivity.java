@@ -500,6 +500,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		// Shadow blur radius is fixed at 4. The offset is applied equally to x and y.
 		textPreview.setShadowLayer(4f, shadowOffset, shadowOffset, shadowColor);
 		textPreview.setTextSize(textSize);
+		textPreview.setGravity(textAlignment == 1 ? Gravity.LEFT : textAlignment == 2 ? Gravity.RIGHT : Gravity.CENTER);
 		// A shader on the paint overrides its colour, so it is cleared before a plain colour is
 		// applied.
 		if (fillMode.equals("color")) {

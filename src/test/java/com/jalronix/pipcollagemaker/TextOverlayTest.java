@@ -3,6 +3,7 @@ package com.jalronix.pipcollagemaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -64,6 +65,8 @@ public class TextOverlayTest {
         assertEquals(SelectionHolder.textColors[5], preview.getShadowColor());
         assertEquals(6f, preview.getShadowDx(), 0f);
         assertEquals(0.7f, preview.getAlpha(), 0.001f);
+        activity.findViewById(R.id.btn_txt_align_right).performClick();
+        assertEquals(Gravity.RIGHT, preview.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         // Font 2 is the monospaced one.
         assertEquals(preview.getPaint().measureText("iii"), preview.getPaint().measureText("WWW"), 0.01f);
 
