@@ -3,6 +3,7 @@ package com.jalronix.pipcollagemaker.Splash;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -50,6 +51,16 @@ public class DreamStartActivity extends AppCompatActivity {
         }
         ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
         pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), 2));
+    }
+
+    /**
+     * The pages ask through this activity, so their results are handed on to them here.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
