@@ -68,6 +68,10 @@ public class AppListAdapter extends RecyclerView.Adapter {
                 holder.labelView.startAnimation(blinkAnimation);
                 holder.labelView.setText("NEW");
                 holder.labelView.setBgColor(context.getResources().getColor(android.R.color.holo_green_dark));
+            } else {
+                holder.labelView.clearAnimation();
+                holder.labelView.setText("");
+                holder.labelView.setBgColor(0);
             }
         }
 

@@ -286,7 +286,7 @@ public class MainMenuFragment extends Fragment {
 
 
     /**
-     * The ad view gets this call before the superclass does; e() below does the reverse.
+     * The ad view gets this call before the superclass does; onResume() below does the reverse.
      */
     @Override
     public void onPause() {

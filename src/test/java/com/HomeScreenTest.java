@@ -165,6 +165,13 @@ public class HomeScreenTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(DreamStartActivity.appList.get(1).getLink()), opened.getData());
+
+        // A card recycled from an even position to an odd one drops its label.
+        RecyclerView.ViewHolder recycled = grid.findViewHolderForAdapterPosition(0);
+        ((AppListAdapter) grid.getAdapter()).onBindViewHolder(recycled, 1);
+        TextView label = recycled.itemView.findViewById(R.id.lblText);
+        assertEquals("", label.getText().toString());
+        assertNull(label.getAnimation());
     }
 
     @Test

@@ -180,6 +180,9 @@ public class PickerTest {
     @Test
     public void pickRepeatCloseLimitAndClear() {
         ImagePick_Activity act = openPicker(2, true);
+        // A clear before any album is opened leaves an empty grid.
+        act.findViewById(R.id.img_empty_selected_imgs).performClick();
+        assertEquals(0, ((GridView) act.findViewById(R.id.grid_images)).getAdapter().getCount());
         GridView grid = openAlbum(act, 0);
         assertEquals(2, grid.getAdapter().getCount());
         LinearLayout strip = act.findViewById(R.id.ll_scroll_view);

@@ -52,7 +52,7 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
     LinearLayout selectedContainer;
     private Cursor imageCursor;
     private Cursor albumCursor;
-    private ArrayList<String> imagePaths;
+    private ArrayList<String> imagePaths = new ArrayList<String>();
     private ImageAdapter imageAdapter;
     private AlbumAdapter albumAdapter;
 
@@ -425,7 +425,7 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
                 AdHelper.showFacebookInterstitial(this);
                 startActivity(new Intent(ImagePick_Activity.this, EditingActivity.class));
 
-                // selectedPaths is left filled. Only selectedImages and the count are reset here.
+                // SelectionHolder.photoPaths is left filled. Only selectedImages and the count are reset here.
                 SelectionState.selectedCount = 0;
                 selectedCountText.setText("" + SelectionState.selectedCount + " selected");
                 ColorPalette.selectedImages.clear();
