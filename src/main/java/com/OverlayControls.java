@@ -58,6 +58,18 @@ public abstract class OverlayControls extends FrameLayout {
     public abstract View getMainView();
 
     /**
+     * The overlay is its main view plus margins, not the parent's size; the border fills that.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View main = getMainView();
+        measureChildWithMargins(main, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        LayoutParams params = (LayoutParams) main.getLayoutParams();
+        super.onMeasure(MeasureSpec.makeMeasureSpec(main.getMeasuredWidth() + params.leftMargin + params.rightMargin, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(main.getMeasuredHeight() + params.topMargin + params.bottomMargin, MeasureSpec.EXACTLY));
+    }
+
+    /**
      * Hidden items keep their space, so the overlay does not shift.
      */
     public void setControlItemsHidden(boolean hidden) {

@@ -71,6 +71,15 @@ public class StickerView extends View {
         placed = true;
     }
 
+    /**
+     * Asks for no size of its own under a wrapping parent, which keeps the size of its other
+     * children and then stretches this MATCH_PARENT view over them.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -101,6 +101,10 @@ public class StickerTest {
     public void dragMovesCornerScalesAndRotatesDeleteHandleRemoves() throws Exception {
         EditingActivity activity = open(tmp);
         StickerView sticker = addSticker(activity, 0);
+        // The sticker covers the collage frame, which stays as tall as it is wide.
+        FrameLayout frame = activity.findViewById(R.id.fl_photo);
+        assertEquals(frame.getWidth(), frame.getHeight());
+        assertEquals(frame.getHeight(), sticker.getHeight());
         float cx = sticker.getWidth() / 2f, cy = sticker.getHeight() / 2f;
         drag(sticker, cx, cy, cx + 40, cy);
         assertFalse(touch(sticker, MotionEvent.ACTION_DOWN, cx - 50, cy));

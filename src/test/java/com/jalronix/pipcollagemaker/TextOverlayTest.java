@@ -1,7 +1,9 @@
 package com.jalronix.pipcollagemaker;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
 import android.view.View;
@@ -76,6 +78,12 @@ public class TextOverlayTest {
         OwnedImageView overlay = (OwnedImageView) frame.getChildAt(frame.getChildCount() - 1);
         // "Hi" at 30 px is some 36 px wide, plus the 10 px margin.
         assertTrue(overlay.getImageBitmap().getWidth() > 40);
+        // The overlay wraps its text and control margins and starts centred in the frame.
+        shadowOf(getMainLooper()).idle();
+        View text = overlay.getMainView();
+        assertEquals(text.getWidth() + 2 * text.getLeft(), overlay.getWidth());
+        assertEquals(text.getHeight() + 2 * text.getTop(), overlay.getHeight());
+        assertEquals(frame.getWidth() / 2f, (overlay.getLeft() + overlay.getRight()) / 2f, 1f);
         assertEquals(1, SelectionHolder.textItems.size());
         TextItem item = SelectionHolder.textItems.get(0);
         assertEquals("Hi", item.text);
