@@ -117,11 +117,10 @@ public class KenBurnsView extends AppCompatImageView {
                     RectF frame = this.currentTransition.getInterpolatedRect(this.elapsedMillis);
                     // The resulting matrix maps image x to scale * (x - frame.left), and the same
                     // for y, so the frame's top-left lands at the view origin. Example: image
-                    // 1000x800, frame 500x400 at left 100, view 250x200 gives scaleFactor 2,
-                    // fitScaleFactor 0.5 and scale 1, so x = 100 maps to 0.
-                    float scaleFactor = Math.min(this.imageBounds.width() / frame.width(), this.imageBounds.height() / frame.height());
+                    // 1000x800, frame 500x400 at left 100, view 250x200 gives scale 0.5, so
+                    // x = 100 maps to 0 and x = 600 to 250.
                     float fitScaleFactor = Math.min(this.viewBounds.width() / frame.width(), this.viewBounds.height() / frame.height());
-                    float scale = scaleFactor * fitScaleFactor;
+                    float scale = fitScaleFactor;
                     float translateX = scale * (this.imageBounds.centerX() - frame.left);
                     float translateY = scale * (this.imageBounds.centerY() - frame.top);
                     this.drawMatrix.reset();

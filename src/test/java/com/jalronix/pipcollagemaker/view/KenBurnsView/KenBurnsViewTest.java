@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 import com.flaviofaria.kenburnsview.Transition;
+import com.flaviofaria.kenburnsview.TransitionGenerator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,24 @@ public class KenBurnsViewTest {
         view.draw(canvas);
         assertArrayEquals(paused, values(view), 0f);
         assertEquals(3, events.size());
+    }
+
+    @Test
+    public void fitsTheTransitionsFrameToTheView() {
+        KenBurnsView view = new KenBurnsView(RuntimeEnvironment.getApplication());
+        view.setImageBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        final RectF frame = new RectF(100, 50, 300, 200);
+        view.setTransitionGenerator(new TransitionGenerator() {
+            @Override
+            public Transition generateNextTransition(RectF drawableBounds, RectF viewport) {
+                return new Transition(frame, frame, 1000, new LinearInterpolator());
+            }
+        });
+        view.layout(0, 0, 200, 150);
+        view.draw(new Canvas(Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888)));
+        float[] corners = {frame.left, frame.top, frame.right, frame.bottom};
+        view.getImageMatrix().mapPoints(corners);
+        assertArrayEquals(new float[]{0, 0, 200, 150}, corners, 0.01f);
     }
 
     private static float[] values(KenBurnsView view) {
