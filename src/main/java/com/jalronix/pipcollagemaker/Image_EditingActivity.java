@@ -15,6 +15,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.renderscript.Allocation;
@@ -540,7 +541,8 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Presets run on a new thread each time. Spinner changes are posted to the UI thread.
+	 * Presets run one at a time, in the order chosen, on AsyncTask's serial executor, so the last
+	 * one chosen is the one shown. Spinner changes are posted to the UI thread.
 	 */
 	public void applyEffect(final int index, final Bitmap source) {
 
@@ -635,7 +637,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			}
 		};
 
-		tEffect.start();
+		AsyncTask.SERIAL_EXECUTOR.execute(tEffect);
 	}
 
 	@Override
@@ -643,13 +645,13 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.fx_brightness:
-			v.setSelected(true);
 			// On the first tab switch there is no previous tab, so the Effects tab selected in
 			// onCreate is cleared instead.
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
@@ -665,11 +667,11 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.fx_contrast:
-			v.setSelected(true);
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
@@ -685,11 +687,11 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.fx_effects:
-			v.setSelected(true);
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
@@ -704,11 +706,11 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.fx_light:
-			v.setSelected(true);
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 
@@ -724,11 +726,11 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.fx_saturation:
-			v.setSelected(true);
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
@@ -743,11 +745,11 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.fx_blur:
-			v.setSelected(true);
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
@@ -762,11 +764,11 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.fx_tint:
-			v.setSelected(true);
 			if (selectedTab != null)
 				selectedTab.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);

@@ -43,7 +43,11 @@ public class ImageFxActivityTest {
 
     @Before
     public void open() {
-        photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        open(8);
+    }
+
+    private void open(int size) {
+        photo = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(100, 150, 205));
         CollageSettings.sharedBitmap = photo;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Image_EditingActivity.class);
@@ -114,6 +118,18 @@ public class ImageFxActivityTest {
         // The first thumbnail goes back to the photo itself.
         pickEffect(0);
         assertRgb(140, 190, 245, preview().getPixel(0, 0));
+    }
+
+    @Test
+    public void theLastEffectPickedWinsOverASlowerEarlierOne() throws Exception {
+        open(1000);
+        click(R.id.ll_fx_effect, 8);
+        click(R.id.ll_fx_effect, 0);
+        for (int n = 0; n < 40; n++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertRgb(100, 150, 205, preview().getPixel(0, 0));
     }
 
     private void pickEffect(int i) throws InterruptedException {
