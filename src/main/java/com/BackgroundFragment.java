@@ -54,7 +54,7 @@ public class BackgroundFragment extends Fragment {
 
     /**
      * Only the first tick, 4 s after setup, rebuilds the grid. loaded then stays true, and later
-     * ticks only repost themselves.
+     * ticks only repost themselves until onDestroyView removes them.
      */
     public void startRefreshTimer() {
         handler.postDelayed(new Runnable() {
@@ -67,6 +67,12 @@ public class BackgroundFragment extends Fragment {
                 handler.postDelayed(this, refreshInterval);
             }
         }, refreshInterval);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

@@ -223,7 +223,7 @@ public class MainMenuFragment extends Fragment {
 
     /**
      * The runnable reposts itself after every run, so it repeats every refreshInterval. Each call
-     * to this method starts another independent chain.
+     * to this method starts another independent chain; onDestroyView removes them all.
      */
     public void startRefreshTimer() {
         handler.postDelayed(new Runnable() {
@@ -300,6 +300,15 @@ public class MainMenuFragment extends Fragment {
         if (adView != null)
             adView.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * The next view starts its own refresh chain, so this view's chains stop with it.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -207,6 +207,20 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void pagesStopTheirRefreshTimersWhenRemoved() throws Exception {
+        DreamStartActivity activity = launch();
+        MainMenuFragment menu = (MainMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        BackgroundFragment backgrounds = (BackgroundFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        // A posted runnable is a message with what 0.
+        assertTrue(menu.handler.hasMessages(0));
+        assertTrue(backgrounds.handler.hasMessages(0));
+        activity.getSupportFragmentManager().beginTransaction().remove(menu).remove(backgrounds).commitNow();
+        idle(10000);
+        assertFalse(menu.handler.hasMessages(0));
+        assertFalse(backgrounds.handler.hasMessages(0));
+    }
+
+    @Test
     public void bannerShowsTheAdOnlineAndTheStaticBannerOffline() throws Exception {
         DreamStartActivity online = launch();
         assertEquals(View.VISIBLE, online.findViewById(R.id.adViewNative).getVisibility());
