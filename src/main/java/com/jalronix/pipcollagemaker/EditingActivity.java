@@ -358,18 +358,18 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 			outFile.renameTo(outFile);
 			String newUri = "file://" + sdCard.getAbsolutePath() + "/"
 					+ (getResources().getString(R.string.app_name)) + "/" + fileName;
-			// Set before writing. It still holds this path if the write below throws, because
-			// exceptions are only printed.
+			// Set before writing, and cleared with the partial file if the write below throws.
 			lastSavedPath = sdCard.getAbsolutePath() + "/" + (getResources().getString(R.string.app_name)) + "/"
 					+ fileName;
 			Log.d("cache uri=", newUri);
-			try {
-				OutputStream out = new FileOutputStream(outFile);
+			try (OutputStream out = new FileOutputStream(outFile)) {
 				bitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				outFile.delete();
+				lastSavedPath = null;
+				Toast.makeText(EditingActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -830,11 +830,13 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 				hideAllControls(photoFrame);
 				saveFlag = 0;
 				AdHelper.showFacebookInterstitial(EditingActivity.this);
-				// The image is saved before the share screen starts.
+				// The image is saved before the share screen starts, which only starts on a saved
+				// image.
 				saveImage();
 				Intent intent =
 						new Intent(EditingActivity.this, ShareImage_Activity.class);
-				startActivity(intent);
+				if (lastSavedPath != null)
+					startActivity(intent);
 				break;
 			case R.id.btn_text:
 				hideAllControls(photoFrame);

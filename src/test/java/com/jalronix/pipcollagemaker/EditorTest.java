@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -248,6 +249,17 @@ public class EditorTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void doneStaysAndSaysSoWhenTheImageCannotBeWritten() throws Exception {
+        EditingActivity activity = open(1, 1);
+        // A file where the folder should be: the folder can't be made, nor the image written.
+        new File(Environment.getExternalStorageDirectory(), "PIP Collage Maker").createNewFile();
+        activity.findViewById(R.id.btn_done).performClick();
+        assertNull(EditingActivity.lastSavedPath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
