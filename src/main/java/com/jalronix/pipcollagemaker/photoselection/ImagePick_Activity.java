@@ -193,6 +193,7 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
         } else {
             Toast.makeText(this, "No media file available", Toast.LENGTH_LONG).show();
         }
+        albumCursor.close();
         albumList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -242,6 +243,7 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
             refreshImageGrid();
 
         } else {
+            cursor.close();
             Toast.makeText(this, "No media file available.", Toast.LENGTH_LONG).show();
         }
 
@@ -281,7 +283,7 @@ public class ImagePick_Activity extends Activity implements View.OnClickListener
                         selectedImage.path = imagePaths.get(position);
                         selectedImage.count = 1;
                         ColorPalette.selectedImages.add(selectedImage);
-                        txt.setText("fb_num_items");
+                        txt.setText("" + selectedImage.count);
                     } else {
                         // Picking the same path again raises its count instead of adding a second
                         // entry.
