@@ -303,11 +303,13 @@ public class MainMenuFragment extends Fragment {
     }
 
     /**
-     * The next view starts its own refresh chain, so this view's chains stop with it.
+     * The next view starts its own refresh chain, so this view's chains stop with it, and the
+     * static list lets go of the view.
      */
     @Override
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        appList = null;
         super.onDestroyView();
     }
 
