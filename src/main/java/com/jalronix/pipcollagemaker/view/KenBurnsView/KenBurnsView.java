@@ -119,8 +119,7 @@ public class KenBurnsView extends AppCompatImageView {
                     // for y, so the frame's top-left lands at the view origin. Example: image
                     // 1000x800, frame 500x400 at left 100, view 250x200 gives scale 0.5, so
                     // x = 100 maps to 0 and x = 600 to 250.
-                    float fitScaleFactor = Math.min(this.viewBounds.width() / frame.width(), this.viewBounds.height() / frame.height());
-                    float scale = fitScaleFactor;
+                    float scale = Math.min(this.viewBounds.width() / frame.width(), this.viewBounds.height() / frame.height());
                     float translateX = scale * (this.imageBounds.centerX() - frame.left);
                     float translateY = scale * (this.imageBounds.centerY() - frame.top);
                     this.drawMatrix.reset();
