@@ -17,7 +17,7 @@ final class BitsliceRound implements BlockTransform {
    * Y, z and b are read but never assigned here.
    */
   @Override
-  public final void transform(byte[] key, byte[] block) {
+  public final void transform(byte[] input, byte[] output) {
     // All steps act on the one state object read at entry.
     CipherState s = state;
     // Updates of the form s.X = t ^ s.X fold t into X. XOR-ing the same t in again would restore

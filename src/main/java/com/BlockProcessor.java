@@ -30,7 +30,7 @@ final class BlockProcessor implements BlockTransform {
 
   // Applies one fixed boolean network to the shared state words; the byte arrays are not read here.
   @Override
-  public final void transform(byte[] xBuff, byte[] xOffset) {state.ap &= ~state.I; state.ap ^= state.bJ;  state.ap |= state.bb;
+  public final void transform(byte[] input, byte[] output) {state.ap &= ~state.I; state.ap ^= state.bJ;  state.ap |= state.bb;
     // At this point ap holds ((entry ap AND NOT I) XOR bJ) OR bb, then XOR ar, all read with their
     // values from before this call. Example lane with ap=1, I=0, bJ=1, bb=0, ar=1: 1 AND 1 = 1,
     // XOR 1 = 0, OR 0 = 0, XOR 1 = 1. With am=0 and T=0 on entry, am then becomes 1 and T becomes

@@ -23,7 +23,7 @@ final class StateMixer implements BlockTransform {
 
     // One bitsliced mixing pass over the shared state words; the byte arrays are not read here.
     @Override
-    public final void transform(byte[] x, byte[] y) {
+    public final void transform(byte[] input, byte[] output) {
         // The steps must run in exactly this order. Most fields are reused as scratch and
         // overwritten many times, and each read sees whatever the latest assignment above it left.
         // Moving a line, or merging two that look alike, changes which value later lines pick up.

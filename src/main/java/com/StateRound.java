@@ -14,8 +14,8 @@ final class StateRound implements BlockTransform {
    * the first field access in transform. Calls on transforms sharing one state must not overlap,
    * since every step reads words that earlier steps wrote.
    */
-  StateRound(CipherState input) {
-    state = input;
+  StateRound(CipherState state) {
+    this.state = state;
   }
 
   /**
