@@ -99,10 +99,10 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 	public static String lastSavedPath;
 	StickerAdapter stickerAdapter;
 	ArrayList<Bitmap> bitmapCache = new ArrayList<Bitmap>();
-	ArrayList<Bitmap> stickerBitmaps = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> patchBitmaps = new ArrayList<Bitmap>();
 	Bitmap backgroundBitmap = null;
 	Bitmap layoutBackgroundBitmap;
-	ArrayList<TransformableView> stickerViews = new ArrayList<TransformableView>();
+	ArrayList<TransformableView> photoViews = new ArrayList<TransformableView>();
 	/**
 	 * Ranges from 0 to 1. renderText scales it to 0..255 for the paint.
 	 */
@@ -395,7 +395,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 			@Override
 			public void onMenuItemClick(int position) {
 				if (position == 0) {
-					Toast.makeText(EditingActivity.this, "Please wait editing screen open", 1).show();
+					Toast.makeText(EditingActivity.this, "Please wait editing screen open", Toast.LENGTH_LONG).show();
 					// selectedLayoutView is set by onTransformableSelected when a photo is
 					// long-clicked.
 					openImageEditor(Integer.parseInt(selectedLayoutView.getTag().toString()));
@@ -414,7 +414,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 	private void populateTextTools() {
 		textToolsContainer.removeAllViews();
 		for (int i = 0; i < SelectionHolder.textToolIcons.length; i++) {
-			View categoryView = (View) getLayoutInflater().inflate(R.layout.sticker_icon_scroll_layout, null);
+			View categoryView = getLayoutInflater().inflate(R.layout.sticker_icon_scroll_layout, null);
 			categoryView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -514,8 +514,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 			// The pattern branch also overwrites the backgroundBitmap field.
 			backgroundBitmap =
 					BitmapFactory.decodeResource(getResources(), SelectionHolder.patternResources[patternIndex]);
-			BitmapShader shader = null;
-			shader = new BitmapShader(backgroundBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			BitmapShader shader = new BitmapShader(backgroundBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			textPreview.getPaint().setShader(shader);
 		}
 	}
@@ -535,8 +534,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		} else if (fillMode.equals("pattern")) {
 			backgroundBitmap =
 					BitmapFactory.decodeResource(getResources(), SelectionHolder.patternResources[patternIndex]);
-			BitmapShader shader = null;
-			shader = new BitmapShader(backgroundBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			BitmapShader shader = new BitmapShader(backgroundBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			textPaint.setShader(shader);
 		}
 
@@ -628,7 +626,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		stickerCategoryContainer.removeAllViews();
 		for (int i = 0; i < SelectionHolder.stickerCategoryIcons.length; i++) {
 			// Load the sticker category layout
-			View categoryView = (View) getLayoutInflater().inflate(R.layout.sticker_icon_scroll_layout, null);
+			View categoryView = getLayoutInflater().inflate(R.layout.sticker_icon_scroll_layout, null);
 			categoryView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -681,11 +679,11 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 
 	private void applyLayout(String[] layoutBackgrounds, String[][] layoutAssets, Point[][] patchPoints,
 			int numberOfPhotos, int patternIndex) {
-		// Both lists are cleared and refilled in photo order, so stickerViews.get(i) and
-		// stickerBitmaps.get(i) belong to photo i. onActivityResult relies on this to find the
+		// Both lists are cleared and refilled in photo order, so photoViews.get(i) and
+		// patchBitmaps.get(i) belong to photo i. onActivityResult relies on this to find the
 		// view and patch for an edited photo.
-		stickerBitmaps.clear();
-		stickerViews.clear();
+		patchBitmaps.clear();
+		photoViews.clear();
 
 		Point dim = BitmapUtils.getScreenSize(this);
 		int size = BitmapUtils.proportion(1080, dim.x, 1080);
@@ -701,7 +699,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 
 			Bitmap patch = BitmapUtils.loadAssetBitmap(this, layoutAssets[patternIndex][i]);
 			patch = BitmapUtils.scaleToScreenWidth(patch, this);
-			stickerBitmaps.add(patch);
+			patchBitmaps.add(patch);
 			addLayoutPhoto(BitmapUtils.loadFittedBitmap(SelectionHolder.photoPaths.get(i), this, patch), patch,
 					patchPoints[patternIndex][i], i);
 
@@ -720,21 +718,21 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		selectedLayoutView = view;
 	}
 
-	private void addLayoutPhoto(Bitmap backgroundBitmap, Bitmap patchBitmap, Point patchPoint, int index) {
-		ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		TransformableView sticker = new TransformableView(this);
+	private void addLayoutPhoto(Bitmap photoBitmap, Bitmap patchBitmap, Point patchPoint, int index) {
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		TransformableView photoView = new TransformableView(this);
 		// The tag holds the photo index. The Edit menu item parses it back to choose which photo
 		// to open.
-		sticker.setTag(index);
-		sticker.setOnLongClickListener(this);
+		photoView.setTag(index);
+		photoView.setOnLongClickListener(this);
 		patchPoint = BitmapUtils.scalePointToScreen(patchPoint, this);
-		((FrameLayout.LayoutParams) lp).topMargin = patchPoint.y;
-		((FrameLayout.LayoutParams) lp).leftMargin = patchPoint.x;
-		sticker.setLayoutParams(lp);
-		sticker.setImages(backgroundBitmap, patchBitmap);
-		sticker.setTransformation(true);
-		stickerViews.add(sticker);
-		photoFrame.addView(sticker);
+		lp.topMargin = patchPoint.y;
+		lp.leftMargin = patchPoint.x;
+		photoView.setLayoutParams(lp);
+		photoView.setImages(photoBitmap, patchBitmap);
+		photoView.setTransformation(true);
+		photoViews.add(photoView);
+		photoFrame.addView(photoView);
 	}
 
 	/**
@@ -751,10 +749,10 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 	}
 
 	private void addImageView(Bitmap bitmap) {
-		ImageView sticker = new ImageView(this);
-		sticker.setImageBitmap(BitmapUtils.scaleToScreenWidth(bitmap, this));
-		photoFrame.addView(sticker);
-		sticker.setOnTouchListener(new View.OnTouchListener() {
+		ImageView frameView = new ImageView(this);
+		frameView.setImageBitmap(BitmapUtils.scaleToScreenWidth(bitmap, this));
+		photoFrame.addView(frameView);
+		frameView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (activeSticker != null) {
@@ -772,7 +770,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		layoutsContainer.removeAllViews();
 		for (int i = 0; i < patternBackgrounds.length; i++) {
 			// Load the background layout
-			View backgroundView = (View) getLayoutInflater().inflate(R.layout.bg_pattern_item, null);
+			View backgroundView = getLayoutInflater().inflate(R.layout.bg_pattern_item, null);
 			backgroundView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -805,15 +803,15 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 			if (isSave) {
 				// The index comes back as the String that openImageEditor put in.
 				int index = Integer.parseInt(data.getStringExtra("index"));
-				TransformableView currentView = stickerViews.get(index);
-				Bitmap patch = stickerBitmaps.get(index);
+				TransformableView currentView = photoViews.get(index);
+				Bitmap patch = patchBitmaps.get(index);
 
 				Bitmap bitmap = CollageSettings.sharedBitmap;
 
 				// The edited bitmap is fitted to the same patch the photo was placed in.
 				bitmap = BitmapUtils.fitSizeWithMargin(bitmap, this, patch);
 				currentView.setImages(bitmap, patch);
-				stickerViews.set(index, currentView);
+				photoViews.set(index, currentView);
 
 				AdHelper.showInterstitial(EditingActivity.this);
 			}
@@ -1058,7 +1056,7 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 				if (currentIndex != stickers.size() - 1) {
 					// The view is removed and re-added to move it to the top of the frame's
 					// drawing order.
-					StickerView modSticker = (StickerView) stickers.remove(currentIndex);
+					StickerView modSticker = stickers.remove(currentIndex);
 					photoFrame.removeView(modSticker);
 					photoFrame.addView(modSticker);
 					stickers.add(stickers.size(), modSticker);
@@ -1068,12 +1066,10 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 
 			@Override
 			public void onStickerTap(StickerView s) {
-				String stickerId = s.getTag().toString();
 			}
 
 			@Override
 			public void onStickerDelete(StickerView sticker) {
-				int currentIndex = stickers.indexOf(sticker);
 				String stickerId = sticker.getTag().toString();
 				for (StickerView currentSticker : stickers) {
 					if (stickerId.equals(currentSticker.getTag().toString())) {
