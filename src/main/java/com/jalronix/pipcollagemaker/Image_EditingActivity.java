@@ -79,7 +79,6 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_image_editing);
 		previewImage = (ImageView) findViewById(R.id.img_fx_applied);
 		decodeOptions = new BitmapFactory.Options();
-		decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inPurgeable = true;
 		imageIndex = getIntent().getStringExtra("index");
 		originalBitmap =CollageSettings.sharedBitmap;
@@ -140,10 +139,10 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar vp_blurRadius,
+					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						blurEnabled = true;
-						blurRadius = vp_blurRadius.getProgress();
+						blurRadius = seekBar.getProgress();
 						applyEffects();
 					}
 				});
@@ -159,7 +158,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar vp_brightnessValue,
+					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						brightnessValue = progress;
 						brightnessEnabled = true;
@@ -178,7 +177,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar vp_contrastValue,
+					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						// Each slider step adds 0.5 to the scale. Progress 0 leaves the image
 						// unchanged.
@@ -199,7 +198,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar vp_saturationValue,
+					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						// setSaturation treats 0 as greyscale and 1 as unchanged. Progress 4 gives
 						// 1.0, and progress 8 gives 2.0.
@@ -220,7 +219,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar vp_tintValue,
+					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						tintValue = progress;
 						tintEnabled = true;
@@ -239,7 +238,7 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar vp_hueValue,
+					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						hueValue = progress;
 						hueEnabled = true;
@@ -676,7 +675,6 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 			findViewById(R.id.ll_hue).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 			
-			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
 			findViewById(R.id.ll_saturation).setVisibility(View.GONE);
 			findViewById(R.id.ll_tint).setVisibility(View.GONE);
