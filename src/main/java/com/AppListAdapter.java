@@ -36,8 +36,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return inflateItemView(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateItemView(parent, viewType);
     }
 
     /**
@@ -86,8 +86,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent dotsIntent = new Intent("android.intent.action.VIEW", Uri.parse(items.get(position).getLink()));
-                    context.startActivity(dotsIntent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getLink()));
+                    context.startActivity(intent);
                 } catch (Exception e) {
                 }
             }

@@ -153,16 +153,16 @@ public class MainMenuFragment extends Fragment {
     }
 
     private void openMyCreation() {
-        Intent deleteIntent = new Intent(getActivity(), MyCreation.class);
-        deleteIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(deleteIntent);
+        Intent intent = new Intent(getActivity(), MyCreation.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     private void openLayoutEditor() {
         AdHelper.showInterstitial(getActivity());
-        Intent deleteIntent = new Intent(getActivity(), PIP_LayoutActivity.class);
-        deleteIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(deleteIntent);
+        Intent intent = new Intent(getActivity(), PIP_LayoutActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     /**
