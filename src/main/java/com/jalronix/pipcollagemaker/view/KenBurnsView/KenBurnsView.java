@@ -160,7 +160,7 @@ public class KenBurnsView extends AppCompatImageView {
         int w = this.getWidth();
         int h = this.getHeight();
         if (w != 0 && h != 0) {
-            this.setViewBounds((float) w, (float) h);
+            this.setViewBounds(w, h);
             this.updateImageBounds();
             this.startTransition();
         }
