@@ -16,9 +16,6 @@ public class BounceInterpolator implements Interpolator {
      * 1.2, t=1 gives about 0.87.
      */
     public float getInterpolation(float t) {
-        if (damping == 0) {
-
-        }
         return (float) (-1f * Math.pow(Math.E, -t / damping) * Math.cos(t * frequency) + 1);
     }
 }

@@ -355,7 +355,6 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 			String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
 
 			File outFile = new File(dir, fileName);
-			outFile.renameTo(outFile);
 			String newUri = "file://" + sdCard.getAbsolutePath() + "/"
 					+ (getResources().getString(R.string.app_name)) + "/" + fileName;
 			// Set before writing, and cleared with the partial file if the write below throws.
@@ -555,7 +554,6 @@ public class EditingActivity extends Activity implements OnClickListener, Transf
 		Bitmap textBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(textBitmap);
 		c.save();
-		c.translate(0, 0);
 		mTextLayout.draw(c);
 		c.restore();
 

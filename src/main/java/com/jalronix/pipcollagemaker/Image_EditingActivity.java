@@ -367,7 +367,6 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 	 * and the same parameters, or a thumbnail will preview a different effect than it applies.
 	 */
 	public void loadEffectThumbnails() {
-		effectThumbnails = null;
 		effectThumbnails = new ArrayList<Bitmap>();
 		// Scaled to exactly 100x100, so the aspect ratio is not kept.
 		thumbnail = Bitmap.createScaledBitmap(originalBitmap, 100, 100, true);
@@ -423,9 +422,8 @@ public class Image_EditingActivity extends Activity implements OnClickListener {
 	 * at 100 becomes 140 and one at 230 becomes 255. Alpha and the source config are kept.
 	 */
 	public static Bitmap applyBrightness(Bitmap src, float value) {
-		float translate = value;
-		float values[] = new float[] { 1, 0, 0, 0, translate, 0, 1, 0, 0,
-				translate, 0, 0, 1, 0, translate, 0, 0, 0, 1, 0 };
+		float values[] = new float[] { 1, 0, 0, 0, value, 0, 1, 0, 0,
+				value, 0, 0, 1, 0, value, 0, 0, 0, 1, 0 };
 		ColorMatrix cm = new ColorMatrix(values);
 		Bitmap b = Bitmap.createBitmap(src.getWidth(), src.getHeight(),
 				src.getConfig());
